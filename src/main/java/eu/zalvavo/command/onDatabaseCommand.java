@@ -1,0 +1,72 @@
+package eu.zalvavo.command;
+
+import eu.zalvavo.interfaces.ICommand;
+import eu.zalvavo.main.Tvos;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class onDatabaseCommand implements ICommand {
+	boolean isPlayer = false;
+	Player player;
+
+	@Override
+	public boolean onCommand(CommandSender sender, String[] args, Tvos main) {
+
+		if (sender instanceof Player) {
+			isPlayer = true;
+		}
+
+		if (isPlayer)
+			player = (Player) sender;
+
+		if (args.length < 1) {
+			if (isPlayer) {
+				main.cmdHandlers.sendHelpZero(player);
+			}
+			return false;
+		}
+
+		if (args[0].startsWith("upload")) {
+			if (args.length > 1) {
+				try {
+					String name = args[1];
+					main.getDBM().uploadPlayer(Bukkit.getPlayer(name));
+				} catch (NumberFormatException ex) {
+					if (isPlayer) {
+						main.cmdHandlers.sendHelp(player);
+					}
+					return false;
+				}
+			} else {
+				if (isPlayer) {
+					main.cmdHandlers.sendHelp(player);
+				}
+			}
+			return false;
+		}
+		
+		if (args[0].startsWith("download")) {
+			if (args.length > 1) {
+				try {
+					String name = args[1];
+					main.getDBM().downloadPlayer(Bukkit.getPlayer(name));
+				} catch (NumberFormatException ex) {
+					if (isPlayer) {
+						main.cmdHandlers.sendHelp(player);
+					}
+					return false;
+				}
+			} else {
+				if (isPlayer) {
+					main.cmdHandlers.sendHelp(player);
+				}
+			}
+			return false;
+		}
+
+		return false;
+	}
+
+}
