@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's SkullMeta: whose head a skull is.
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+    String getOwner();
+
+    boolean setOwner(String owner);
+}
