@@ -239,7 +239,7 @@ public class ItemBuilder {
 		if (parts[7].contains("<Enchant>")) {
 				String[] enchants = parts[7].split("<Enchant>");
 				int s2 = enchants.length;
-				for (int i = 0; i <= s2; i++) {
+				for (int i = 0; i < s2; i++) {
 					if (enchants[i] == null || enchants[i].contains(";"))
 						break;
 					String[] ench = enchants[i].split("#");

@@ -14,6 +14,7 @@ public class onDatabaseCommand implements ICommand {
 	@Override
 	public boolean onCommand(CommandSender sender, String[] args, Tvos main) {
 
+		isPlayer = false;
 		if (sender instanceof Player) {
 			isPlayer = true;
 		}

@@ -58,11 +58,11 @@ public class onEntityDeath implements Listener {
                                 int amplifier = loot.getInt(eName+".random-ammount-amp");
                                 int amount = item.getAmount();
                                 
-                                // A skull is added unchanged, and the return skips every later
-                                // item in the list.
+                                // A skull is added unchanged, and the list goes on with the next
+                                // item.
                                 if(item.getType() == Material.SKULL_ITEM){
                                     e.getDrops().add(item);
-                                    return;
+                                    continue;
                                 }
                                 
                                 // Shifts the amount up or down by the amplifier with equal odds;

@@ -35,10 +35,9 @@ public class onKick implements Listener {
             e.setLeaveMessage(null);
         }
         
-        // The table is keyed by String while a Player is passed here, so this lookup depends on
-        // how the key matches.
-        if(main.getJoinedPlayers().containsKey(player)){
-            main.getJoinedPlayers().remove(player);
+        // The table is keyed by the player's name.
+        if(main.getJoinedPlayers().containsKey(player.getName())){
+            main.getJoinedPlayers().remove(player.getName());
         }
     }
 }

@@ -54,8 +54,8 @@ public class onQuit implements Listener{
             }catch(Exception ex){}
         }
         
-        if(main.getJoinedPlayers().containsKey(player)){
-            main.getJoinedPlayers().remove(player);
+        if(main.getJoinedPlayers().containsKey(playerName)){
+            main.getJoinedPlayers().remove(playerName);
         }
         
     }

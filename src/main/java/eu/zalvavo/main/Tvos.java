@@ -157,14 +157,13 @@ public class Tvos extends JavaPlugin {
         
         if(mysql){
             db = new Database(host, port, name, user, pass);
-            // The table is created before the connection is checked, so a failed connection is
-            // noticed only afterwards.
-            db.executeQuery("CREATE TABLE IF NOT EXISTS tvos (uuid TEXT NOT NULL ,thirst INT NOT NULL ,health DOUBLE NOT NULL ,level INT NOT NULL ,exp FLOAT NOT NULL ,exauth FLOAT NOT NULL ,food INT NOT NULL ,saturation FLOAT NOT NULL ,firetick INT NOT NULL ,falldistance FLOAT NOT NULL ,location TEXT NOT NULL ,skills TEXT NOT NULL ,money DOUBLE NOT NULL ,tokens INT NOT NULL ,armor TEXT NOT NULL ,inventory TEXT NOT NULL,finallevel INT NOT NULL,language TEXT NOT NULL)");
-            
-            // Disables the plugin only when there is no connection and the config asks for it.
+            // The connection is checked before the table is created. Disables the plugin only when
+            // there is no connection and the config asks for it.
             if(db.getConnection() == null && system.getBoolean("MySQL.disable-plugin-if-mysql-not") == true){
                 getServer().getPluginManager().disablePlugin(this);
+                return;
             }
+            db.executeQuery("CREATE TABLE IF NOT EXISTS tvos (uuid TEXT NOT NULL ,thirst INT NOT NULL ,health DOUBLE NOT NULL ,level INT NOT NULL ,exp FLOAT NOT NULL ,exauth FLOAT NOT NULL ,food INT NOT NULL ,saturation FLOAT NOT NULL ,firetick INT NOT NULL ,falldistance FLOAT NOT NULL ,location TEXT NOT NULL ,skills TEXT NOT NULL ,money DOUBLE NOT NULL ,tokens INT NOT NULL ,armor TEXT NOT NULL ,inventory TEXT NOT NULL,finallevel INT NOT NULL,language TEXT NOT NULL)");
         }
         
     }

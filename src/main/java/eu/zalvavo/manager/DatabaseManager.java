@@ -84,7 +84,7 @@ public class DatabaseManager {
 
 				config.set("thirst", rs.getInt("thirst"));
 
-				config.set("health", rs.getInt("health"));
+				config.set("health", rs.getDouble("health"));
 				config.set("level", rs.getInt("level"));
 				config.set("exp", rs.getFloat("exp"));
 				config.set("exauth", rs.getFloat("exauth"));
@@ -106,9 +106,7 @@ public class DatabaseManager {
 				loadPlayer(player);
 			}
 		} catch (SQLException exc) {
-			// The message is sent raw; colour codes are not translated here, unlike in
-			// uploadPlayer.
-			player.sendMessage(this.messages.getString("english.ERROR_DATABASE"));
+			player.sendMessage(Replacer.replaceColorsWithoutPlayer(this.messages.getString("english.ERROR_DATABASE")));
 		}
 	}
 

@@ -104,6 +104,7 @@ public class PlayerManager {
 	}
 
 	public void setSkills(String s) {
+		skills = s;
 	}
 
 	public void setMoney(Double d) {
