@@ -2,6 +2,7 @@ package eu.zalvavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import eu.zalvavo.database.StatType;
 
@@ -71,11 +72,17 @@ public class MySqlTest extends StandInServerTest {
         ticks(20);
         tvos.getDBM().putStat(StatType.SKILLS, steve, "it's a \\ skill");
         assertEquals("it's a \\ skill", tvos.getDBM().getStat(StatType.SKILLS, steve));
+
+        dropTable();
+        server.output.clear();
+        tvos.getDBM().putStat(StatType.LEVEL, steve, "3");
+        assertTrue(server.output.get(0).startsWith("Exception: java.sql.SQLSyntaxErrorException"));
     }
 
     @Test
     public void pluginDisabledWhenTheDatabaseCannotBeReached() throws Exception {
         enable("MySQL.type", "sql", "MySQL.port", 1);
         assertFalse(tvos.isEnabled());
+        assertTrue(server.output.toString().contains("Exception: com.mysql.cj.jdbc.exceptions.CommunicationsException"));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garbagemule.MobArena.MobArena;
 
+import eu.zalvavo.database.SConfig;
 import eu.zalvavo.main.Tvos;
 import eu.zalvavo.manager.HookManager;
 import eu.zalvavo.manager.PlayerManager;
@@ -24,6 +25,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
@@ -45,6 +47,7 @@ public class TvosTest extends StandInServerTest {
         enable("Hooks.authme-reloaded", true, "Hooks.mobarena", true, "MySQL.delete-temp-files", true);
 
         assertTrue(new File("plugins/Tvos/loot.yml").exists() && new File("plugins/Tvos/messages.yml").exists());
+        assertTrue(new File("plugins/Tvos/skill-config.yml").exists());
         assertFalse(new File("plugins/Tvos/users/old.yml").exists());
         assertNotNull(tvos.getCommand("tvos").getExecutor());
         assertNotNull(tvos.getCommand("tvosdb").getExecutor());
@@ -144,6 +147,13 @@ public class TvosTest extends StandInServerTest {
         authMe.login(steve);
         ticks(20);
         assertTrue(userFile(steve).exists());
+
+        // A player who leaves before the check is no longer polled, nor put back in the table.
+        Player alex = server.join("Alex", false);
+        authMe.login(alex);
+        server.quit("Alex");
+        ticks(100);
+        assertFalse(tvos.getJoinedPlayers().containsKey("Alex"));
     }
 
     @Test
@@ -162,6 +172,10 @@ public class TvosTest extends StandInServerTest {
                 "[Steve] \u00a76Tvos help - page 2/2\n\u00a7e/tvosdb upload <player> \u00a77- saves the player to the database\n"
                         + "\u00a7e/tvosdb download <player> \u00a77- loads the player from the database",
                 page1, page1, "\u00a7cThis command can not be used from the console."), server.output);
+
+        SConfig.getConfig().set("commands.allow-console", Arrays.asList("tvos"));
+        server.dispatch(server.getConsoleSender(), "/tvos");
+        assertEquals(5, server.output.size());
     }
 
     @Test
@@ -202,8 +216,12 @@ public class TvosTest extends StandInServerTest {
         meta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
         sword.setItemMeta(meta);
         steve.getInventory().addItem(sword);
+        steve.getInventory().addItem(new ItemStack(Material.SKULL_ITEM, 1, (short) 2, (byte) 0));
         PlayerManager.getManagedPlayer(steve).setSkills("MINING");
         server.quit("Steve");
+        YamlConfiguration file = userConfig(steve);
+        file.set("thirst", 12);
+        file.save(userFile(steve));
 
         Player back = server.join("Steve", false);
         ticks(20);
@@ -213,8 +231,10 @@ public class TvosTest extends StandInServerTest {
         assertEquals(90, back.getLocation().getYaw(), 0);
         assertEquals(Color.fromRGB(10, 20, 30), ((LeatherArmorMeta) back.getInventory().getHelmet().getItemMeta()).getColor());
         assertEquals(sword, back.getInventory().getItem(0));
-        assertNull(back.getInventory().getItem(1));
+        assertEquals(2, back.getInventory().getItem(1).getDurability());
+        assertNull(back.getInventory().getItem(2));
         assertEquals("MINING", PlayerManager.getManagedPlayer(back).getSkills());
+        assertEquals(12, (int) PlayerManager.getManagedPlayer(back).getThirst());
     }
 
     @Test

@@ -250,7 +250,7 @@ public class ItemBuilder {
 		
 		item.setItemMeta(meta);
 		if (id == 397) {
-			item.setDurability((short)3);
+			item.setDurability(durability);
 			SkullMeta skullMeta = (SkullMeta) item.getItemMeta();
 			skullMeta.setOwner(ownerSet);
 			item.setItemMeta(skullMeta);

@@ -11,6 +11,7 @@ public class onMainCommand implements ICommand {
 	@Override
 	public boolean onCommand(CommandSender sender, String[] args, Tvos main) {
 		
+		if (!(sender instanceof Player)) return false;
 		Player player = (Player) sender;
 
 		if (args.length < 1) {

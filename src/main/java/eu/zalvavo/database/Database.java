@@ -1,5 +1,8 @@
 package eu.zalvavo.database;
 
+import eu.zalvavo.main.Tvos;
+import eu.zalvavo.manager.ExceptionManager;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -19,6 +22,7 @@ public class Database {
 					password); 
 			this.statement = connection.createStatement();
 		} catch (SQLException ex) {
+			Tvos.logS(new ExceptionManager().getString(ex.toString()));
 		}
 	}
 	public Statement getStatement(){
@@ -35,6 +39,7 @@ public class Database {
 			}
 			statement.executeUpdate(query);
 		} catch (SQLException ex) {
+			Tvos.logS(new ExceptionManager().getString(ex.toString()));
 		}
 		return null;
 	}

@@ -38,7 +38,7 @@ public class SKConfig implements IFile {
 
 	@Override
 	public void loadFile() {
-		loadConfigFile("s-config.yml");
+		loadConfigFile("skill-config.yml");
 
 	}
 

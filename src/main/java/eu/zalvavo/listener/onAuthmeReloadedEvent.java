@@ -45,10 +45,11 @@ public class onAuthmeReloadedEvent implements Listener {
             ticks = 20;
         }
         // Each run reschedules itself until the player is authenticated, so it keeps polling with
-        // no limit while they stay unauthenticated.
+        // no limit while they stay online and unauthenticated; it stops once they are offline.
         Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
             @Override
             public void run() {
+                if(!player.isOnline()) return;
                 
                 PlayerManager pm = PlayerManager.getManagedPlayer(player);
                 

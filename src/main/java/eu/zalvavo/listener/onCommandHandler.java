@@ -75,7 +75,7 @@ public class onCommandHandler implements CommandExecutor{
         // handler.
         commands.get(cmd.getName()).onCommand(sender, args, main);
 
-        return false;
+        return true;
     }
 
     public boolean containsList(Command cmd){

@@ -3,6 +3,7 @@ package eu.zalvavo.listener;
 import eu.zalvavo.database.MConfig;
 import eu.zalvavo.database.SConfig;
 import eu.zalvavo.main.Tvos;
+import eu.zalvavo.manager.ExceptionManager;
 import eu.zalvavo.manager.PlayerManager;
 import eu.zalvavo.object.Replacer;
 
@@ -48,10 +49,10 @@ public class onQuit implements Listener{
         }
         
         if(system.getBoolean("Database.auto-sync.onQuit")){
-            // Upload failures are swallowed so the quit handling still finishes.
+            // Upload failures are logged and the quit handling still finishes.
             try{
             main.getDBM().uploadPlayer(player);
-            }catch(Exception ex){}
+            }catch(Exception ex){main.log(new ExceptionManager().getString(ex.toString()));}
         }
         
         if(main.getJoinedPlayers().containsKey(playerName)){

@@ -82,6 +82,7 @@ public class Tvos extends JavaPlugin {
         enableWorlds();
 
         database();
+        if(!isEnabled()) return;
         
         // Registration happens in the constructor, which sets itself as executor for every command
         // it knows.

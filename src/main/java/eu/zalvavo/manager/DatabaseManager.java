@@ -198,6 +198,8 @@ public class DatabaseManager {
 		pm.setSkills(config.getString("skills"));
 		pm.setTokens(config.getInt("tokens"));
 		pm.setFinalLevel(config.getInt("finallevel"));
+		pm.setThirst(config.getInt("thirst"));
+		pm.setLanguage(config.getString("language"));
 
 		ItemBuilder.decompileAllItems(p);
 
@@ -316,7 +318,8 @@ public class DatabaseManager {
 				stat = rs.getString(s.toString().toLowerCase());
 			}
 		} catch (SQLException ex) {
-			// the value read so far (or null) is returned
+			// the error is logged and the value read so far (or null) is returned
+			main.log(new ExceptionManager().getString(ex.toString()));
 		}
 		return stat;
 	}

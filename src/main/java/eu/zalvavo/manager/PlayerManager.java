@@ -31,7 +31,7 @@ public class PlayerManager {
 	private Objective objective,newObjective;
 	private Scoreboard board;
 
-	private Integer tokens, finalLevel; String skills;
+	private Integer tokens, finalLevel, thirst; String skills, language;
 
 	public static PlayerManager getManagedPlayer(Player pl) {
 		return getMeta(pl);
@@ -59,6 +59,8 @@ public class PlayerManager {
 		finalLevel = 1;
 
 		skills = "NO_SKILLS";
+		thirst = 20;
+		language = "ENGLISH";
 
 		// Creates an economy account the first time a player is managed, if a provider exists.
 		if (main.getHookManager().getEconomy() != null) {
@@ -135,7 +137,11 @@ public class PlayerManager {
 	}
 
 	public Integer getThirst() {
-		return 20;
+		return thirst;
+	}
+
+	public void setThirst(Integer i) {
+		thirst = i;
 	}
 
 	public boolean checkMobarena() {
@@ -152,7 +158,11 @@ public class PlayerManager {
 	}
 
 	public String getLanguage() {
-		return "ENGLISH";
+		return language;
+	}
+
+	public void setLanguage(String s) {
+		language = s;
 	}
 
 	public boolean hasAutoLanguage() {
