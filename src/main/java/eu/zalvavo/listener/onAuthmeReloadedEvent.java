@@ -53,7 +53,7 @@ public class onAuthmeReloadedEvent implements Listener {
                 
                 PlayerManager pm = PlayerManager.getManagedPlayer(player);
                 
-                if(player.isOnline() && player != null && pm.isAuthenticated()){
+                if(player != null && pm.isAuthenticated()){
                     
                     // Syncs here only when join sync is set to wait for AuthMe; onJoin handles the
                     // other case.
