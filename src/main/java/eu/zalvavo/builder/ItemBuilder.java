@@ -194,7 +194,7 @@ public class ItemBuilder {
 		int id = Integer.valueOf(parts[2]);
 		byte data = Byte.valueOf(parts[3]);
 		short durability = Short.valueOf(parts[4]);
-		ItemStack item = new ItemStack(Material.getMaterial(id), amount, durability, (byte) data);
+		ItemStack item = new ItemStack(Material.getMaterial(id), amount, durability, data);
 		ItemMeta meta = item.getItemMeta();
 		
 		if (displayname != null) {

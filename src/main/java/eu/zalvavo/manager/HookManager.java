@@ -47,7 +47,7 @@ public class HookManager {
 		// provider is registered.
 		if (Bukkit.getPluginManager().getPlugin("Vault") != null) {
 			vault = true;
-			if ((Vault) (Object) Bukkit.getServer().getPluginManager().getPlugin("Vault") == null) {
+			if ((Vault) Bukkit.getServer().getPluginManager().getPlugin("Vault") == null) {
 				vault = false;
 				Tvos.logS("&4Missing plugin &eVault!");
 				return;
@@ -71,7 +71,7 @@ public class HookManager {
 		if (this.main.getServer().getPluginManager().getPlugin("MobArena") == null) {
 			Tvos.logS("&eMissing plugin MobArena if you not want use MobArena hook, disable it in s-config.yml"); return;
 		}
-		if ((MobArena) (Object) Bukkit.getServer().getPluginManager().getPlugin("MobArena") == null) {
+		if ((MobArena) Bukkit.getServer().getPluginManager().getPlugin("MobArena") == null) {
 			Tvos.logS("&eMissing plugin MobArena, or is not loaded. If you not want use MobArena hook, disable it in s-config.yml");
 			Tvos.logS("&cMobArena hook - &4NOT OK");
 			mobarena = false;
@@ -89,7 +89,7 @@ public class HookManager {
 			Tvos.logS("&eMissing plugin AuthMe reloaded if you not want use AuthMe hook, disable it in s-config.yml"); return;
 		}
 
-		if ((AuthMe) (Object) Bukkit.getServer().getPluginManager().getPlugin("AuthMe") == null) {
+		if ((AuthMe) Bukkit.getServer().getPluginManager().getPlugin("AuthMe") == null) {
 			Tvos.logS("&eMissing plugin AuthMe reloaded, or is not loaded. If you not want use AuthMe hook, disable it in s-config.yml");
 			Tvos.logS("&cAuthMe reloaded hook - &4NOT OK");
 			authmeReloaded = false;
@@ -111,7 +111,7 @@ public class HookManager {
 		RegisteredServiceProvider<Chat> chatProvider = Bukkit.getServicesManager().getRegistration(Chat.class);
 
 		if (chatProvider != null) {
-			chat = (Chat) chatProvider.getProvider();
+			chat = chatProvider.getProvider();
 			Tvos.logS("&aChat hook - &2OK");
 		}
 	}
@@ -120,7 +120,7 @@ public class HookManager {
 		if (!vault) return;
 		RegisteredServiceProvider<Economy> service = Bukkit.getServicesManager().getRegistration(Economy.class);
 		if (service != null) {
-			economy = (Economy) service.getProvider();
+			economy = service.getProvider();
 			Tvos.logS("&aEconomy hook - &2OK");
 		}
 	}

@@ -45,7 +45,7 @@ public class PlayerManager {
 		if (!PlayerManager.Table.containsKey(username)) {
 			PlayerManager.Table.put(username, new PlayerManager(p));
 		}
-		return (PlayerManager)PlayerManager.Table.get(username);
+		return PlayerManager.Table.get(username);
 	}
 
 	PlayerManager(Player pl) {
