@@ -26,13 +26,10 @@ public class ItemBuilder {
 		return items;
 	}
 	public static String compileArmor(ItemStack helmet, ItemStack chestplate, ItemStack leggings, ItemStack boots){
-		String s = "";
-		s = item2str(helmet) + "<>"
+		return item2str(helmet) + "<>"
 				+ item2str(chestplate) + "<>"
 				+ item2str(leggings) + "<>"
 				+ item2str(boots);
-		
-		return s;
 	}
 	public static String compileItems(Player p){
 		String itemss = "";
@@ -212,8 +209,7 @@ public class ItemBuilder {
 		if (parts[5].contains("<Lore>")) {
 				String[] lore = parts[5].split("<Lore>");
 				List<String> list = new ArrayList<String>();
-				int s2 = lore.length;			
-				for (int i = 0; i <= s2 - 1; i++) {
+				for (int i = 0; i < lore.length; i++) {
 					if (lore[i].contains(";") || lore[i] == null)
 						break;	
 					list.add(Replacer.replaceColorsWith_(lore[i]));
@@ -238,8 +234,7 @@ public class ItemBuilder {
 		if (parts[7] != null) {
 		if (parts[7].contains("<Enchant>")) {
 				String[] enchants = parts[7].split("<Enchant>");
-				int s2 = enchants.length;
-				for (int i = 0; i < s2; i++) {
+				for (int i = 0; i < enchants.length; i++) {
 					if (enchants[i] == null || enchants[i].contains(";"))
 						break;
 					String[] ench = enchants[i].split("#");

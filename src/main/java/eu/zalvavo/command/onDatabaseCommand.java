@@ -32,8 +32,7 @@ public class onDatabaseCommand implements ICommand {
 		if (args[0].startsWith("upload")) {
 			if (args.length > 1) {
 				try {
-					String name = args[1];
-					main.getDBM().uploadPlayer(Bukkit.getPlayer(name));
+					main.getDBM().uploadPlayer(Bukkit.getPlayer(args[1]));
 				} catch (NumberFormatException ex) {
 					if (isPlayer) {
 						main.cmdHandlers.sendHelp(player);
@@ -51,8 +50,7 @@ public class onDatabaseCommand implements ICommand {
 		if (args[0].startsWith("download")) {
 			if (args.length > 1) {
 				try {
-					String name = args[1];
-					main.getDBM().downloadPlayer(Bukkit.getPlayer(name));
+					main.getDBM().downloadPlayer(Bukkit.getPlayer(args[1]));
 				} catch (NumberFormatException ex) {
 					if (isPlayer) {
 						main.cmdHandlers.sendHelp(player);

@@ -4,7 +4,6 @@ import eu.zalvavo.builder.ItemBuilder;
 import eu.zalvavo.database.LConfig;
 import eu.zalvavo.main.Tvos;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -46,8 +45,7 @@ public class onEntityDeath implements Listener {
                     
                     if(loot.getString(eName+".item") != null){
                         
-                        List<ItemStack> items = new ArrayList<ItemStack>();
-                        items = ItemBuilder.getListOfStacks(loot.getString(eName+".item"));
+                        List<ItemStack> items = ItemBuilder.getListOfStacks(loot.getString(eName+".item"));
                         
                         for(ItemStack item : items){
                             // The amount is randomised only when the random-ammount key is

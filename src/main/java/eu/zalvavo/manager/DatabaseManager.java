@@ -12,7 +12,6 @@ import eu.zalvavo.object.Replacer;
 import java.io.File;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -32,7 +31,7 @@ public class DatabaseManager {
 	public void syncPlayer(Player player) {
 		final PlayerManager pm = PlayerManager.getManagedPlayer(player);
 
-		UUID uid = player.getUniqueId(); String uuid = String.valueOf(uid);
+		String uuid = String.valueOf(player.getUniqueId());
 
 		// With the AuthMe wait enabled, nothing is loaded until the player has logged in; a later
 		// call is needed once they authenticate.
@@ -60,7 +59,7 @@ public class DatabaseManager {
 	public void downloadPlayer(Player player) {
 		PlayerManager pm = PlayerManager.getManagedPlayer(player);
 
-		UUID uid = player.getUniqueId(); String uuid = String.valueOf(uid);
+		String uuid = String.valueOf(player.getUniqueId());
 
 		if (this.system.getBoolean("Database.wait-authme")) {
 			if (!pm.isAuthenticated()) return;

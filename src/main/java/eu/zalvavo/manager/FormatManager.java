@@ -17,11 +17,9 @@ public class FormatManager {
 	}
 
 	public String getTranslatedLanguage(String lan, Player player) {
-		String s = null;
-		s = Language.getLanguage(player);
 		// The lan argument is not used; the result depends only on the player's stored language,
 		// which must match a Language constant or valueOf throws.
-		s = Language.valueOf(s.toUpperCase()).getLangC(); return s;
+		return Language.valueOf(Language.getLanguage(player).toUpperCase()).getLangC();
 	}
 
 	public String searchLocalizedMessage(String s, String lang) {
@@ -38,7 +36,6 @@ public class FormatManager {
 	public String formatChatColors(String s) {
 		// Turns &x into the section-sign colour code for the colour and format letters only; for
 		// example "&aHi" becomes "§aHi".
-		s = s.replaceAll("(&([a-fk-or0-9]))", "\u00a7$2");
-		return s;
+		return s.replaceAll("(&([a-fk-or0-9]))", "\u00a7$2");
 	}
 }
