@@ -26,7 +26,7 @@ public abstract class StandInServerTest {
     @Before
     public void startServer() throws IOException {
         delete(new File("plugins"));
-        Tvos.Table.clear();
+        Tvos.joinedPlayers.clear();
         server = new Server();
         standIn(new Vault(), "Vault");
     }

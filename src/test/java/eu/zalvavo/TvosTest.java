@@ -39,7 +39,7 @@ import org.junit.Test;
 public class TvosTest extends StandInServerTest {
 
     @Test
-    public void enableCopiesConfigsFindsHooksAndDisableResetsTheTable() throws Exception {
+    public void enableCopiesConfigsFindsHooksAndDisableResetsTheJoinedPlayers() throws Exception {
         new File("plugins/Tvos/users").mkdirs();
         new File("plugins/Tvos/users/old.yml").createNewFile();
         standIn(new AuthMe(), "AuthMe");
@@ -56,9 +56,9 @@ public class TvosTest extends StandInServerTest {
         assertEquals(server.getWorld("world"), tvos.getEnabledWorlds().get("world"));
 
         Player steve = server.join("Steve", false);
-        Tvos.Table.put("Ghost", PlayerManager.getManagedPlayer(steve));
+        Tvos.joinedPlayers.put("Ghost", PlayerManager.getManagedPlayer(steve));
         server.getPluginManager().disablePlugin(tvos);
-        assertEquals(Collections.singleton("Steve"), Tvos.Table.keySet());
+        assertEquals(Collections.singleton("Steve"), Tvos.joinedPlayers.keySet());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class TvosTest extends StandInServerTest {
     }
 
     @Test
-    public void quitUploadsAndLeavesTheTable() throws Exception {
+    public void quitUploadsAndLeavesTheJoinedPlayers() throws Exception {
         enable();
         Player steve = server.join("Steve", false);
         ticks(20);
@@ -110,7 +110,7 @@ public class TvosTest extends StandInServerTest {
     }
 
     @Test
-    public void kickIsSilentAndLeavesTheTable() throws Exception {
+    public void kickIsSilentAndLeavesTheJoinedPlayers() throws Exception {
         enable();
         server.join("Steve", false);
         server.kick("Steve");
@@ -148,7 +148,8 @@ public class TvosTest extends StandInServerTest {
         ticks(20);
         assertTrue(userFile(steve).exists());
 
-        // A player who leaves before the check is no longer polled, nor put back in the table.
+        // A player who leaves before the check is no longer polled, nor put back among the joined
+        // players.
         Player alex = server.join("Alex", false);
         authMe.login(alex);
         server.quit("Alex");

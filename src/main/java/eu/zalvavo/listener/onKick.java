@@ -35,7 +35,7 @@ public class onKick implements Listener {
             e.setLeaveMessage(null);
         }
         
-        // The table is keyed by the player's name.
+        // The joined players are keyed by their names.
         if(main.getJoinedPlayers().containsKey(player.getName())){
             main.getJoinedPlayers().remove(player.getName());
         }

@@ -36,7 +36,7 @@ public class Tvos extends JavaPlugin {
      * them.
      */
     public static HashMap<String, World> enabledWorlds = new HashMap<String, World>();
-    public static HashMap<String, PlayerManager> Table = new HashMap<String, PlayerManager>();
+    public static HashMap<String, PlayerManager> joinedPlayers = new HashMap<String, PlayerManager>();
 
     private static final Logger log = Logger.getLogger("Minecraft");
     
@@ -170,15 +170,15 @@ public class Tvos extends JavaPlugin {
     }
     
     private void resetPlayers(){
-        // Empties the table, then calls getManagedPlayer for each online player.
-        Table.clear();
+        // Empties the joined players, then calls getManagedPlayer for each online player.
+        joinedPlayers.clear();
         for(Player player : Bukkit.getOnlinePlayers()){
             PlayerManager.getManagedPlayer(player);
         }
     }
     
     public HashMap<String, PlayerManager> getJoinedPlayers(){
-        return Table;
+        return joinedPlayers;
     }
 
     public HookManager getHookManager(){

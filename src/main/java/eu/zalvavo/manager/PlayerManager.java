@@ -23,7 +23,7 @@ public class PlayerManager {
 	 * Entries are keyed by player name, not uuid, so a renamed player gets a fresh entry with
 	 * default tokens and skills.
 	 */
-	private static HashMap<String, PlayerManager> Table = main.getJoinedPlayers();
+	private static HashMap<String, PlayerManager> joinedPlayers = main.getJoinedPlayers();
 
 	private Player player; private String username; private UUID uuid;
 
@@ -42,10 +42,10 @@ public class PlayerManager {
 	 */
 	private static PlayerManager getMeta(Player p) {
 		String username = p.getName();
-		if (!PlayerManager.Table.containsKey(username)) {
-			PlayerManager.Table.put(username, new PlayerManager(p));
+		if (!PlayerManager.joinedPlayers.containsKey(username)) {
+			PlayerManager.joinedPlayers.put(username, new PlayerManager(p));
 		}
-		return PlayerManager.Table.get(username);
+		return PlayerManager.joinedPlayers.get(username);
 	}
 
 	PlayerManager(Player pl) {
