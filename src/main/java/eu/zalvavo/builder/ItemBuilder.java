@@ -32,17 +32,17 @@ public class ItemBuilder {
 				+ item2str(boots);
 	}
 	public static String compileItems(Player p){
-		String itemss = "";
+		String items = "";
 		int size = p.getInventory().getContents().length;
 		for (int i = 0; i < size; i++){
 			ItemStack item = p.getInventory().getItem(i);
 			if (i == size){
-				itemss += item2str(item);
+				items += item2str(item);
 				break;
 			}
-			itemss += item2str(item) + "<>";
+			items += item2str(item) + "<>";
 		}
-		return itemss;
+		return items;
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -196,10 +196,10 @@ public class ItemBuilder {
 		
 		if (displayname != null) {
 			if (displayname.contains("<head@")) {
-				String[] apk = displayname.split("head@");
-				String[] asp = apk[1].split(">");
-				ownerSet = asp[0];
-				displayname = asp[1];
+				String[] headSplit = displayname.split("head@");
+				String[] ownerAndName = headSplit[1].split(">");
+				ownerSet = ownerAndName[0];
+				displayname = ownerAndName[1];
 			}
 		}
 		if (!displayname.equalsIgnoreCase("null"))

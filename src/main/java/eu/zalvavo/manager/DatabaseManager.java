@@ -76,8 +76,8 @@ public class DatabaseManager {
 			// Each matching row overwrites the player's YAML file and then restores from it, so
 			// the file is the single source that restorePlayer reads.
 			while(rs.next()) {
-				PConfig cc = new PConfig(player);
-				FileConfiguration config = cc.getConfig();
+				PConfig playerConfig = new PConfig(player);
+				FileConfiguration config = playerConfig.getConfig();
 
 				config.set("uuid", uuid);
 
@@ -99,7 +99,7 @@ public class DatabaseManager {
 				config.set("armor", rs.getString("armor"));
 				config.set("inventory", rs.getString("inventory"));
 				config.set("language", rs.getString("language"));
-				cc.save();
+				playerConfig.save();
 
 				// loadPlayer finds the file just saved and so always takes the restore path here.
 				loadPlayer(player);
@@ -114,7 +114,7 @@ public class DatabaseManager {
 	 */
 	public void createPlayer(Player player) {
 		PlayerManager pm = PlayerManager.getManagedPlayer(player);
-		int th = pm.getThirst();
+		int thirst = pm.getThirst();
 		String uuid = String.valueOf(player.getUniqueId());
 
 		// The cast reads health as a double through the server implementation class.
@@ -124,13 +124,13 @@ public class DatabaseManager {
 		int food = player.getFoodLevel();
 		float exauth = player.getExhaustion();
 		float exp = player.getExp();
-		int ft = player.getFireTicks();
-		float fd = player.getFallDistance();
+		int firetick = player.getFireTicks();
+		float falldistance = player.getFallDistance();
 		Location loc = player.getLocation().clone();
-		ItemStack helm = player.getInventory().getHelmet();
-		ItemStack chest = player.getInventory().getChestplate();
-		ItemStack leg = player.getInventory().getLeggings();
-		ItemStack bot = player.getInventory().getBoots();
+		ItemStack helmet = player.getInventory().getHelmet();
+		ItemStack chestplate = player.getInventory().getChestplate();
+		ItemStack leggings = player.getInventory().getLeggings();
+		ItemStack boots = player.getInventory().getBoots();
 
 		// Without an economy provider the stored balance is 0.0.
 		Double money = 0.0;
@@ -140,17 +140,17 @@ public class DatabaseManager {
 		}
 
 		Integer tokens = pm.getTokens();
-		Integer flevel = pm.getFinalLevel();
+		Integer finallevel = pm.getFinalLevel();
 		String skills = pm.getSkills();
 
 		String lang = pm.getLanguage();
 
-		PConfig cc = new PConfig(player);
-		FileConfiguration config = cc.getConfig();
+		PConfig playerConfig = new PConfig(player);
+		FileConfiguration config = playerConfig.getConfig();
 
 		config.set("uuid", uuid);
 
-		config.set("thirst", th);
+		config.set("thirst", thirst);
 
 		config.set("health", health);
 		config.set("level", level);
@@ -158,17 +158,17 @@ public class DatabaseManager {
 		config.set("exauth", exauth);
 		config.set("food", food);
 		config.set("saturation", saturation);
-		config.set("firetick", ft);
-		config.set("falldistance", fd);
+		config.set("firetick", firetick);
+		config.set("falldistance", falldistance);
 		config.set("location", LocationBuilder.loc2str(loc));
 		config.set("skills", skills);
 		config.set("money", money);
 		config.set("tokens", tokens);
-		config.set("finallevel", flevel);
-		config.set("armor", ItemBuilder.compileArmor(helm, chest, leg, bot));
+		config.set("finallevel", finallevel);
+		config.set("armor", ItemBuilder.compileArmor(helmet, chestplate, leggings, boots));
 		config.set("inventory", ItemBuilder.compileItems(player));
 		config.set("language", lang);
-		cc.save();
+		playerConfig.save();
 	}
 
 	public void restorePlayer(Player p) {
@@ -219,8 +219,8 @@ public class DatabaseManager {
 				return;
 			}
 
-			PConfig cc = new PConfig(p);
-			FileConfiguration config =cc.getConfig();
+			PConfig playerConfig = new PConfig(p);
+			FileConfiguration config =playerConfig.getConfig();
 
 			String uuid = config.getString("uuid");
 			int thirst = config.getInt("thirst");
@@ -241,11 +241,11 @@ public class DatabaseManager {
 			float exauth = (float) config.getDouble("exauth");
 			String armor = config.getString("armor");
 
-			ResultSet rrs = this.main.db.executeQuery("SELECT uuid FROM tvos WHERE uuid='" + uuid + "'");
+			ResultSet rs = this.main.db.executeQuery("SELECT uuid FROM tvos WHERE uuid='" + uuid + "'");
 
 			// With no row, one INSERT carries every column; otherwise each column is updated by
 			// its own UPDATE, so a failure part way leaves the row partly updated.
-			if(!rrs.next()) {
+			if(!rs.next()) {
 				main.db.executeQuery("INSERT INTO tvos (uuid, thirst, health, level, exp, exauth, food, saturation, firetick, falldistance, location, skills, money, tokens, armor, inventory, finallevel, language) VALUES ('" + uuid + "','" + thirst + "','" + health + "','" + level + "','" + exp + "','" + exauth + "','" + food + "','" + saturation + "','" + firetick + "','" + falldistance + "','" + escape(location) + "','" + escape(skills) + "','" + money + "','" + tokens + "','" + escape(armor) + "','" + escape(inventory) + "','" + finallevel + "','" + escape(language) + "')");
 				return;
 			}
@@ -279,14 +279,14 @@ public class DatabaseManager {
 	public void loadPlayer(Player p) {
 		String uuid = String.valueOf(p.getUniqueId());
 
-		final File fi = new File(main.getDataFolder() + "/users/");
+		final File usersFolder = new File(main.getDataFolder() + "/users/");
 
-		if(!fi.exists()) {
-			fi.mkdir();
+		if(!usersFolder.exists()) {
+			usersFolder.mkdir();
 		}
 
 		// listFiles may return null if the folder could not be created or read.
-		for (File f : fi.listFiles()) {
+		for (File f : usersFolder.listFiles()) {
 			if(f.getName().equals(uuid + ".yml")) {
 				restorePlayer(p); return;
 			}
@@ -323,13 +323,13 @@ public class DatabaseManager {
 		return stat;
 	}
 
-	public void putStat(StatType s, Player p, String ss) {
+	public void putStat(StatType s, Player p, String value) {
 		String uuid = String.valueOf(p.getUniqueId());
 
 		// For UUID the given value is ignored and a bare row with only the uuid is inserted.
 		if(s == StatType.UUID) {
 			this.main.db.executeQuery("INSERT INTO tvos (uuid) VALUES ('" + uuid + "')");
-		}else this.main.db.executeQuery("UPDATE tvos SET " + s.name().toLowerCase() + "='" + escape(ss) + "' WHERE uuid='" + uuid + "' LIMIT 1");
+		}else this.main.db.executeQuery("UPDATE tvos SET " + s.name().toLowerCase() + "='" + escape(value) + "' WHERE uuid='" + uuid + "' LIMIT 1");
 	}
 
 	// Escapes a value for use inside a single-quoted SQL literal
