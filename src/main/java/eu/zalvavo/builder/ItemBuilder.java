@@ -203,7 +203,7 @@ public class ItemBuilder {
 			}
 		}
 		if (!displayname.equalsIgnoreCase("null"))
-			meta.setDisplayName(Replacer.replaceColorsWithoutPlayer(displayname) + "");
+			meta.setDisplayName(Replacer.replaceColorsWithoutPlayer(displayname));
 
 		if (parts[5] != null) {
 		if (parts[5].contains("<Lore>")) {

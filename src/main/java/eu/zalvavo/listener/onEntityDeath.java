@@ -50,7 +50,7 @@ public class onEntityDeath implements Listener {
                         for(ItemStack item : items){
                             // The amount is randomised only when the random-ammount key is
                             // present; the amplifier comes from random-ammount-amp.
-                            if(loot.contains((eName+".random-ammount"))){
+                            if(loot.contains(eName+".random-ammount")){
                                 
                                 Random random = new Random();
                                 int amplifier = loot.getInt(eName+".random-ammount-amp");
